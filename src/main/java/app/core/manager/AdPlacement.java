@@ -1,0 +1,5 @@
+package app.core.manager;
+
+public enum AdPlacement {
+    FeedArticleList
+}

@@ -1,0 +1,5 @@
+package com.appyet.metadata;
+
+public class MetadataTheme {
+    public String PrimaryBgColor;
+}

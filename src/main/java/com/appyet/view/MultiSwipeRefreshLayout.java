@@ -1,0 +1,32 @@
+package com.appyet.view;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A pull starts a refresh only when none of the swipeable children that is shown can scroll up.
+ */
+public class MultiSwipeRefreshLayout extends SwipeRefreshLayout {
+    public int[] swipeableChildIds = new int[0];
+
+    public MultiSwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setSwipeableChildren(int... ids) {
+        swipeableChildIds = ids;
+    }
+
+    @Override
+    public boolean canChildScrollUp() {
+        for (int id : swipeableChildIds) {
+            View child = findViewById(id);
+            if (child != null && child.isShown() && child.canScrollVertically(-1)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package com.appyet.view.observablescrollview;
+
+public interface Scrollable {
+    void setScrollViewCallbacks(ObservableScrollViewCallbacks callbacks);
+}
