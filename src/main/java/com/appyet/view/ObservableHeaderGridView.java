@@ -35,7 +35,8 @@ public class ObservableHeaderGridView extends GridView implements Scrollable {
         headerContainer = new FrameLayout(getContext()) {
             @Override
             protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-                int width = ObservableHeaderGridView.this.getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+                View grid = ObservableHeaderGridView.this;
+                int width = grid.getMeasuredWidth() - grid.getPaddingLeft() - grid.getPaddingRight();
                 super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);
             }
         };
