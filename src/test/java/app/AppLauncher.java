@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The app's start (see README): opens MainActivity, with -DmoduleId=N as its "ModuleId" extra,
@@ -35,8 +36,6 @@ public class AppLauncher {
         String moduleId = System.getProperty("moduleId");
         if (moduleId != null) intent.putExtra("ModuleId", Long.parseLong(moduleId));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Title: " + activity.getSupportActionBar().getTitle());
         GridView grid = activity.findViewById(R.id.media_grid);
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -45,7 +44,12 @@ public class AppLauncher {
         }
         View decor = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(screen));
+        // Frames drawn for two seconds, so that loaded thumbnails finish fading in.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            decor.draw(new Canvas(screen));
+        }
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -33,7 +33,11 @@ import com.appyet.view.ObservableHeaderGridView;
 import com.appyet.view.observablescrollview.ObservableScrollViewCallbacks;
 import com.appyet.view.observablescrollview.ScrollState;
 import com.appyet.view.observablescrollview.Scrollable;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.yalantis.ucrop.R;
 
@@ -76,7 +80,7 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
      * runs.
      */
     public final Handler handler = new Handler();
-    public com.facebook.l.d.e_2 imageSize;
+    public ResizeOptions imageSize;
     public MediaAdapter adapter;
     /**
      * Pause-on-scroll flag, kept across instance state.
@@ -111,7 +115,7 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
         return fragment.swipeRefresh;
     }
 
-    public static com.facebook.l.d.e_2 getImageSize(MediaGridFragment fragment) {
+    public static ResizeOptions getImageSize(MediaGridFragment fragment) {
         return fragment.imageSize;
     }
 
@@ -297,9 +301,9 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
         // For CARD_MAGAZINE both arguments are the full screen width. Otherwise each is a third of
         // it, matching the three columns: a 1080 px wide screen gives 360 and 360.
         if (appContext.moduleState.currentModule != null && appContext.moduleState.currentModule.getLayout() != null && appContext.moduleState.currentModule.getLayout().equals("CARD_MAGAZINE")) {
-            imageSize = new com.facebook.l.d.e_2(screenWidth, screenWidth);
+            imageSize = new ResizeOptions(screenWidth, screenWidth);
         } else {
-            imageSize = new com.facebook.l.d.e_2(screenWidth / 3, screenWidth / 3);
+            imageSize = new ResizeOptions(screenWidth / 3, screenWidth / 3);
         }
     }
 
@@ -556,7 +560,7 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
                         Uri uri = Uri.parse(item.imageLink);
 
                         // Try the local copy first, then the web uri.
-                        UrlResolver urlResover = appContext.urlResolver;
+                        UrlResolver urlResolver = appContext.urlResolver;
                         String md5 = null;
                         // The hash is computed once and cached on the item, so rebinding a
                         // recycled row reuses it.
@@ -568,25 +572,24 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
                         } else {
                             md5 = item.imageHash;
                         }
-                        ImageRequestBuilder requestBuilder0 = ImageRequestBuilder.a(urlResover.getCacheUri(md5));
-                        requestBuilder0.h = false;
-                        requestBuilder0.g = false;
-                        requestBuilder0.c = imageSize;
-                        com.facebook.l.o.b_2 request0 = requestBuilder0.a();
+                        ImageRequest cacheRequest = ImageRequestBuilder.newBuilderWithSource(urlResolver.getCacheUri(md5))
+                                .setLocalThumbnailPreviewsEnabled(false)
+                                .setProgressiveRenderingEnabled(false)
+                                .setResizeOptions(imageSize)
+                                .build();
 
-                        ImageRequestBuilder requestBuilder1 = ImageRequestBuilder.a(uri);
-                        requestBuilder1.h = false;
-                        requestBuilder1.g = false;
-                        requestBuilder1.c = imageSize;
-                        com.facebook.l.o.b_2 request1 = requestBuilder1.a();
+                        ImageRequest webRequest = ImageRequestBuilder.newBuilderWithSource(uri)
+                                .setLocalThumbnailPreviewsEnabled(false)
+                                .setProgressiveRenderingEnabled(false)
+                                .setResizeOptions(imageSize)
+                                .build();
 
-                        com.facebook.l.o.b_2[] requests = {request0, request1};
-                        com.facebook.i.c.e_2 controllerBuilder = com.facebook.i.a.a.b_2.a();
-                        controllerBuilder.a(requests);
-                        com.facebook.i.c.e_2 pipelineBuilder = (com.facebook.i.a.a.d_2) controllerBuilder;
-                        pipelineBuilder.n = true;
-                        pipelineBuilder.q = holder.thumbView.getController();
-                        com.facebook.i.c.b_2 controller = pipelineBuilder.a();
+                        ImageRequest[] requests = {cacheRequest, webRequest};
+                        AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                                .setFirstAvailableImageRequests(requests)
+                                .setAutoPlayAnimations(true)
+                                .setOldController(holder.thumbView.getController())
+                                .build();
                         holder.thumbView.setController(controller);
                     } else {
                         holder.thumbView.setImageURI(placeholderUri);

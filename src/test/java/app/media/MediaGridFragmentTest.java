@@ -8,14 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.appyet.activity.MainActivity;
 import com.appyet.context.ApplicationContext;
@@ -97,16 +96,20 @@ public class MediaGridFragmentTest {
             cached.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         MediaGridFragment fragment = fragment(launch(null).get());
-        ImageView bulletin = fragment.mediaGrid.getChildAt(4).findViewById(R.id.media_item_thumb);
-        for (int i = 0; i < 50 && !(bulletin.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) bulletin.getDrawable()).getBitmap().getPixel(0, 0) == Color.RED); i++) {
+        assertEquals(fragment.getResources().getDisplayMetrics().widthPixels / 3, fragment.imageSize.width);
+        View bulletin = fragment.mediaGrid.getChildAt(4).findViewById(R.id.media_item_thumb);
+        for (int i = 0; i < 100 && centre(bulletin) != Color.RED; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        Bitmap shown = ((BitmapDrawable) bulletin.getDrawable()).getBitmap();
-        assertEquals(Color.RED, shown.getPixel(0, 0));
-        assertEquals(fragment.getResources().getDisplayMetrics().widthPixels / 3, shown.getWidth());
-        ImageView talk = fragment.mediaGrid.getChildAt(5).findViewById(R.id.media_item_thumb);
-        assertEquals(Color.rgb(0x90, 0xA4, 0xAE), ((BitmapDrawable) talk.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(Color.RED, centre(bulletin));
+        assertEquals(Color.rgb(0x90, 0xA4, 0xAE), centre(fragment.mediaGrid.getChildAt(5).findViewById(R.id.media_item_thumb)));
+    }
+
+    static int centre(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.appyet.data.ModuleRepository;
 import com.appyet.metadata.Metadata;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import app.core.manager.AnalyticsManager;
 import app.core.manager.ConfigManager;
@@ -26,6 +27,7 @@ public class ApplicationContext extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        Fresco.initialize(this);
         metadataStore = new MetadataStore(this);
         metadataStore.load();
         moduleRepository = new ModuleRepository(metadata.MetadataModules);
