@@ -5,7 +5,7 @@ t=target
 rm -rf $t/aar $t/generated-sources/r
 mkdir -p $t/aar $t/classes/com/android/tools $t/generated-sources/r
 res=()
-pkgs=com.yalantis.ucrop
+pkgs=com.news.in.english
 for a in $t/aars/*.aar; do
     d=$t/aar/$(basename "$a" .aar)
     unzip -qo "$a" -d "$d"
