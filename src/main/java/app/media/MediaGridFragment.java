@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,7 +34,6 @@ import com.appyet.view.MultiSwipeRefreshLayout;
 import com.appyet.view.ObservableHeaderGridView;
 import com.appyet.view.observablescrollview.ObservableScrollViewCallbacks;
 import com.appyet.view.observablescrollview.ScrollState;
-import com.appyet.view.observablescrollview.Scrollable;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -121,11 +121,10 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
 
     public int getActionBarSize() {
         TypedValue typedValue = new TypedValue();
-        int[] textSizeAttr = new int[]{R.attr.actionBarSize};
-        int indexOfAttrTextSize = 0;
-        TypedArray a = getActivity().obtainStyledAttributes(typedValue.data, textSizeAttr);
+        int[] actionBarSizeAttr = new int[]{R.attr.actionBarSize};
+        TypedArray a = getActivity().obtainStyledAttributes(typedValue.data, actionBarSizeAttr);
         // Gives -1 when the attribute does not resolve to a dimension.
-        int actionBarSize = a.getDimensionPixelSize(indexOfAttrTextSize, -1);
+        int actionBarSize = a.getDimensionPixelSize(0, -1);
         a.recycle();
         return actionBarSize;
     }
@@ -138,8 +137,8 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
         try {
             View view = getView();
 
-            errorView = (ErrorView) view.findViewById(com.news.in.english.R.id.error_view);
-            mediaGrid = (ObservableHeaderGridView) view.findViewById(com.news.in.english.R.id.media_grid);
+            errorView = view.findViewById(com.news.in.english.R.id.error_view);
+            mediaGrid = view.findViewById(com.news.in.english.R.id.media_grid);
             headerView = new View(getActivity());
 
             headerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -163,18 +162,18 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
             else
                 errorView.setSubtitleColor(getResources().getColor(com.news.in.english.R.color.theme_light_footer));
 
-            mediaGrid.setCacheColorHint(0);
+            mediaGrid.setCacheColorHint(Color.TRANSPARENT);
 
-            swipeRefresh = (MultiSwipeRefreshLayout) view.findViewById(com.news.in.english.R.id.swipe_container);
+            swipeRefresh = view.findViewById(com.news.in.english.R.id.swipe_container);
             swipeRefresh.setOnRefreshListener(this);
             swipeRefresh.setColorSchemeResources(android.R.color.holo_red_light, android.R.color.holo_blue_light, android.R.color.holo_orange_light, android.R.color.holo_green_light);
 
             int progressStartSpace = getResources().getDimensionPixelSize(com.news.in.english.R.dimen.swipe_refresh_progress_bar_start_margin);
             int progressEndSpace = getResources().getDimensionPixelSize(com.news.in.english.R.dimen.swipe_refresh_progress_bar_end_margin);
-            int abstractActionBarHeight = getActionBarSize();
+            int actionBarHeight = getActionBarSize();
             // Both offsets are shifted down by the action bar height so the refresh spinner
             // appears below the toolbar.
-            swipeRefresh.setProgressViewOffset(false, abstractActionBarHeight + progressStartSpace, abstractActionBarHeight + progressEndSpace);
+            swipeRefresh.setProgressViewOffset(false, actionBarHeight + progressStartSpace, actionBarHeight + progressEndSpace);
             // A pull on either the grid or the empty-state container can start a refresh.
             swipeRefresh.setSwipeableChildren(com.news.in.english.R.id.media_grid, com.news.in.english.R.id.media_empty_container);
 
@@ -199,7 +198,7 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
             orientation = getActivity().getResources().getConfiguration().orientation;
 
             // Ads
-            adContainer = (ViewGroup) getView().findViewById(com.news.in.english.R.id.admob_media);
+            adContainer = getView().findViewById(com.news.in.english.R.id.admob_media);
             // onActivityCreated can run again on the same instance, so any earlier ad helper is
             // destroyed before being replaced.
             if (adHelper != null) {
@@ -297,7 +296,6 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
         int screenWidth = displayMetrics.widthPixels;
-        int screenHeight = displayMetrics.heightPixels;
         // For CARD_MAGAZINE both arguments are the full screen width. Otherwise each is a third of
         // it, matching the three columns: a 1080 px wide screen gives 360 and 360.
         if (appContext.moduleState.currentModule != null && appContext.moduleState.currentModule.getLayout() != null && appContext.moduleState.currentModule.getLayout().equals("CARD_MAGAZINE")) {
@@ -365,7 +363,7 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
         super.onResume();
 
         if (mainActivity.isToolbarHidden())
-            mainActivity.resetToolbar((Scrollable) null, false);
+            mainActivity.resetToolbar(null, false);
 
         // A new scroll listener is set on each resume, replacing the previous one.
         mediaGrid.setOnScrollListener(new ScrollListener());
@@ -411,11 +409,11 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
         // the toolbar is not already in that state.
         if (scrollState == ScrollState.UP) {
             if (mainActivity.isToolbarShown()) {
-                mainActivity.hideToolbar((Scrollable) null);
+                mainActivity.hideToolbar(null);
             }
         } else if (scrollState == ScrollState.DOWN) {
             if (!mainActivity.isToolbarShown()) {
-                mainActivity.showToolbar((Scrollable) null);
+                mainActivity.showToolbar(null);
             }
         }
     }
@@ -539,8 +537,8 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
                 if (convertView == null) {
                     convertView = inflater.inflate(layoutResId, null, false);
                     holder = new ViewHolder();
-                    holder.thumbView = (SimpleDraweeView) convertView.findViewById(com.news.in.english.R.id.media_item_thumb);
-                    holder.titleView = (TextView) convertView.findViewById(com.news.in.english.R.id.media_item_title);
+                    holder.thumbView = convertView.findViewById(com.news.in.english.R.id.media_item_thumb);
+                    holder.titleView = convertView.findViewById(com.news.in.english.R.id.media_item_title);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
@@ -552,11 +550,11 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
                 try {
                     holder.thumbView.setVisibility(View.VISIBLE);
 
-                    String imageUrlValid = item.imageLink;
+                    String imageUrl = item.imageLink;
 
                     // Only links that start with "http" are loaded. Null or other links show the
                     // placeholder.
-                    if (imageUrlValid != null && imageUrlValid.startsWith("http")) {
+                    if (imageUrl != null && imageUrl.startsWith("http")) {
                         Uri uri = Uri.parse(item.imageLink);
 
                         // Try the local copy first, then the web uri.
@@ -565,8 +563,8 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
                         // The hash is computed once and cached on the item, so rebinding a
                         // recycled row reuses it.
                         if (item.imageHash == null) {
-                            if (imageUrlValid != null) {
-                                item.imageHash = AppLogger.hash(imageUrlValid);
+                            if (imageUrl != null) {
+                                item.imageHash = AppLogger.hash(imageUrl);
                                 md5 = item.imageHash;
                             }
                         } else {
